@@ -333,7 +333,7 @@ public class Traloi extends AppCompatActivity implements View.OnClickListener {
         if (Common.checkConnection(Traloi.this)){
             ApiService apiService;
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://upload-host.example/scan/")
+                    .baseUrl(System.getProperty("upload.url", "https://upload-host.example/scan/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             List<MultipartBody.Part> parts = new ArrayList<>();

@@ -1,0 +1,4 @@
+package vn.veldara.ngochieu.learnandshare.Model;
+
+public class CurrentQuestion {
+}

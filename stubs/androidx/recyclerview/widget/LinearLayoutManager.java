@@ -1,0 +1,9 @@
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+
+/** Stand-in for AndroidX LinearLayoutManager: the stand-in RecyclerView is always a vertical list. */
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+    public LinearLayoutManager(Context context) {
+    }
+}
