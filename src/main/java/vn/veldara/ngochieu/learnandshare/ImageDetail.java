@@ -16,8 +16,8 @@ public class ImageDetail extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageView = new ImageView(this);
-        setContentView(imageView);
+        setContentView(R.layout.activity_image_detail);
+        imageView = (ImageView) findViewById(R.id.img_detail);
         Glide.with(this)
                 .load(getIntent().getStringExtra("path"))
                 .into(imageView);

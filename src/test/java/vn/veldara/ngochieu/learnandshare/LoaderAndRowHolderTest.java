@@ -52,12 +52,12 @@ public class LoaderAndRowHolderTest {
     public void aPostRowReportsTapsAndBuildsItsContextMenu() {
         RecyclerView list = new RecyclerView(context, null);
         List<BaivietViewHolder> holders = new ArrayList<>();
-        int[] tapped = new int[1];
+        String[] tapped = new String[1];
         list.setAdapter(new RecyclerView.Adapter<BaivietViewHolder>() {
             @Override
             public BaivietViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 BaivietViewHolder holder = new BaivietViewHolder(LayoutInflater.from(context).inflate(R.layout.item_baiviet, parent, false));
-                holder.setItemClickListener((view, position, isLongClick) -> tapped[0] = isLongClick ? -2 : position);
+                holder.setItemClickListener((view, position, isLongClick) -> tapped[0] = position + " " + isLongClick);
                 holders.add(holder);
                 return holder;
             }
@@ -72,7 +72,7 @@ public class LoaderAndRowHolderTest {
             }
         });
         list.getChildAt(1).performClick();
-        assertEquals(1, tapped[0]);
+        assertEquals("1 false", tapped[0]);
 
         ContextMenuBuilder menu = new ContextMenuBuilder(context);
         list.getChildAt(1).createContextMenu(menu);
