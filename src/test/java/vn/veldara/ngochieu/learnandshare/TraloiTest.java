@@ -242,7 +242,7 @@ public class TraloiTest {
         return path;
     }
 
-    private AlertDialog pickPhotoAndPost(String photo) throws InterruptedException {
+    private void pickPhotoAndPost(String photo) throws InterruptedException {
         Traloi activity = open();
         AlertDialog dialog = openDialog(activity);
         dialog.findViewById(R.id.img_camera).performClick();
@@ -252,7 +252,6 @@ public class TraloiTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.img_camera).getVisibility());
         assertTrue(showsBitmap(dialog.findViewById(R.id.img_picture)));
         post(dialog, "Ảnh lời giải");
-        return dialog;
     }
 
     @Test
