@@ -21,6 +21,6 @@ public class DatabaseReference extends Query {
     }
 
     public String getKey() {
-        return path.substring(path.lastIndexOf('/') + 1);
+        return key();
     }
 }

@@ -49,6 +49,11 @@ public class Query {
             }
             value = matches;
         }
-        return new DataSnapshot(path.substring(path.lastIndexOf('/') + 1), value);
+        return new DataSnapshot(key(), value);
+    }
+
+    /** The last name in the path. */
+    String key() {
+        return path.substring(path.lastIndexOf('/') + 1);
     }
 }
