@@ -23,12 +23,15 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     private final int modelLayout;
     private final Class<VH> viewHolderClass;
     private final List<DataSnapshot> snapshots = new ArrayList<>();
+    private final Query query;
+    private final ValueEventListener listener;
 
     public FirebaseRecyclerAdapter(Class<T> modelClass, int modelLayout, Class<VH> viewHolderClass, Query query) {
         this.modelClass = modelClass;
         this.modelLayout = modelLayout;
         this.viewHolderClass = viewHolderClass;
-        query.addValueEventListener(new ValueEventListener() {
+        this.query = query;
+        listener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 snapshots.clear();
@@ -41,7 +44,13 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
             @Override
             public void onCancelled(DatabaseError error) {
             }
-        });
+        };
+        query.addValueEventListener(listener);
+    }
+
+    /** Stops following the query. */
+    public void cleanup() {
+        query.removeEventListener(listener);
     }
 
     protected abstract void populateViewHolder(VH viewHolder, T model, int position);

@@ -92,6 +92,10 @@ public class FirebaseDatabase {
         deliver(query, listener);
     }
 
+    synchronized void unlisten(ValueEventListener listener) {
+        listeners.remove(listener);
+    }
+
     void deliver(Query query, ValueEventListener listener) {
         DataSnapshot snapshot = query.snapshot();
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));

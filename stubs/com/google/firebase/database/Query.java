@@ -37,6 +37,10 @@ public class Query {
         database.listen(this, listener);
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
+    }
+
     DataSnapshot snapshot() {
         JsonElement value = database.get(path);
         if (equalTo != null && value instanceof JsonObject) {

@@ -45,7 +45,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -241,10 +241,13 @@ public class Traloi extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
-        // The banner is destroyed and pending notification subscriptions are dropped before the
-        // activity goes away.
+        // The banner is destroyed, the answers' listener is removed and pending notification
+        // subscriptions are dropped before the activity goes away.
         if (adView != null) {
             adView.destroy();
+        }
+        if (adapter != null) {
+            adapter.cleanup();
         }
         compositeDisposable.clear();
         super.onDestroy();
@@ -363,14 +366,15 @@ public class Traloi extends AppCompatActivity implements View.OnClickListener {
                         // vì chỉ có 1 path
                         upDataToFire(path);
                     }else { Toast.makeText(getApplicationContext(), "Upload ảnh không thành công", Toast.LENGTH_SHORT).show();
-
+                        progressDialog.dismiss();
                     }
 
                 }
 
                 @Override
                 public void onFailure(Call<UploadObject> call, Throwable t) {
-
+                    Toast.makeText(getApplicationContext(), "Upload ảnh không thành công", Toast.LENGTH_SHORT).show();
+                    progressDialog.dismiss();
                 }
             });
         }
@@ -395,12 +399,23 @@ public class Traloi extends AppCompatActivity implements View.OnClickListener {
         traloi.setPostdata(Common.currenDate());
         this.traloi.push().setValue(traloi);
         //update count tra loi
-        int countTraloi = Integer.valueOf(baiviet.getTraloi())+1;//vi moi lan tra loi la tang len 1
-        String tongsotraloi = String.valueOf(countTraloi);
-        baiviet.setTraloi(tongsotraloi);
-        // This replaces every field of the stored post with the local copy that came through the
-        // intent.
-        database.getReference("Baiviet").child(idbaiviet).setValue(baiviet);
+        // The count is read from the stored post, not from the intent's copy, and only the count
+        // is written back, so others' answers and edits since this screen opened are kept.
+        final DatabaseReference count = database.getReference("Baiviet").child(idbaiviet).child("traloi");
+        count.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                int countTraloi = Integer.valueOf(snapshot.getValue(String.class))+1;//vi moi lan tra loi la tang len 1
+                String tongsotraloi = String.valueOf(countTraloi);
+                baiviet.setTraloi(tongsotraloi);
+                count.setValue(tongsotraloi);
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+
+            }
+        });
         sendNotificonOrder(baiviet.getUserid());
         progressDialog.dismiss();
     }
@@ -415,6 +430,10 @@ public class Traloi extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 Token token = snapshot.getValue(Token.class);
+                // Without a stored device token there is no one to notify.
+                if (token == null){
+                    return;
+                }
                 Map<String,String>dataSend = new HashMap<>();
                 dataSend.put("title","Hỏi bài");
                 dataSend.put("content","Câu hỏi của bạn đã có câu trả lời");
@@ -432,7 +451,7 @@ public class Traloi extends AppCompatActivity implements View.OnClickListener {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Log.d("hieu1",throwable.getMessage().toString());
+                        Log.d("hieu1",String.valueOf(throwable.getMessage()));
                     }
                 }));
             }
@@ -471,9 +490,9 @@ public class Traloi extends AppCompatActivity implements View.OnClickListener {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // ARGB_8888 decodes at full resolution with 4 bytes per pixel.
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(rfile),null,options);
-        } catch (FileNotFoundException e) {
+        try (FileInputStream in = new FileInputStream(rfile)) {
+            bitmap = BitmapFactory.decodeStream(in,null,options);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (bitmap != null){
@@ -483,6 +502,9 @@ public class Traloi extends AppCompatActivity implements View.OnClickListener {
     }
 
     private void showDialogTraloi() {
+        // A new answer starts with no picked image, so an earlier one is not uploaded again.
+        path = null;
+        arrayList.clear();
         builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_traloi,null);
         // Back or an outside tap cannot close the dialog; only the cancel button or a post does.

@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,10 +58,12 @@ import vn.veldara.ngochieu.learnandshare.Model.User;
 public class TraloiTest {
     /** One server for the whole run: RetrofitClient keeps the first push base URL per process. */
     private static StandInServer server;
+    private static final String PLACEHOLDER = "https://cdn0.iconfinder.com/data/icons/engineers4/129/35-512.png";
     private final FirebaseDatabase database = FirebaseDatabase.getInstance();
     private final Context context = RuntimeEnvironment.getApplication();
     private String image;
     private Baiviet baiviet;
+    private ActivityController<Traloi> screen;
 
     @Before
     public void seed() throws IOException {
@@ -107,7 +111,8 @@ public class TraloiTest {
 
     private Traloi open() throws InterruptedException {
         Intent intent = new Intent(context, Traloi.class).putExtra("idbaiviet", "p1").putExtra("baivietdata", baiviet);
-        Traloi activity = Robolectric.buildActivity(Traloi.class, intent).setup().get();
+        screen = Robolectric.buildActivity(Traloi.class, intent).setup();
+        Traloi activity = screen.get();
         Wait.until(() -> activity.recyclerView.getChildCount() == 2 && activity.userdangbai.getText().length() > 0);
         return activity;
     }
@@ -140,6 +145,11 @@ public class TraloiTest {
         database.getReference("Traloi").push().setValue(answer("p1", "0901", "Lời giải 3", "04/12/2026"));
         Wait.until(() -> activity.recyclerView.getChildCount() == 3);
         assertEquals("Lời giải 3", text(activity.recyclerView.getChildAt(0), R.id.txt_tieudetraloi_item));
+
+        screen.destroy();
+        database.getReference("Traloi").push().setValue(answer("p1", "0901", "Lời giải 4", "05/12/2026"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, activity.adapter.getItemCount());
     }
 
     @Test
@@ -184,14 +194,14 @@ public class TraloiTest {
         Wait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private void assertPostedAndNotified(String title, int sent) throws InterruptedException {
+    private void assertPostedAndNotified(String title, int sent, String count) throws InterruptedException {
         List<vn.veldara.ngochieu.learnandshare.Model.Traloi> posted = postedAnswers();
         assertEquals(1, posted.size());
         assertEquals(title, posted.get(0).getTieude());
         assertEquals("0902", posted.get(0).getUserid());
         assertEquals("p1", posted.get(0).getBaivietid());
         assertEquals(Common.currenDate(), posted.get(0).getPostdata());
-        assertEquals("3", Wait.read("Baiviet/p1").getValue(Baiviet.class).getTraloi());
+        assertEquals(count, Wait.read("Baiviet/p1").getValue(Baiviet.class).getTraloi());
         assertEquals(sent + 1, server.messages.size());
         assertEquals("{\"to\":\"device-an\",\"data\":{\"title\":\"Hỏi bài\",\"content\":\"Câu hỏi của bạn đã có câu trả lời\"}}",
                 server.messages.get(sent).toString());
@@ -200,11 +210,25 @@ public class TraloiTest {
     @Test
     public void postsAnAnswerWithoutPhotoAndNotifiesTheAuthor() throws InterruptedException {
         int sent = server.messages.size();
-        post(openDialog(open()), "Lời giải 3");
+        Traloi activity = open();
+        // Meanwhile another user answers and the author edits the title.
+        database.getReference("Baiviet").child("p1").child("traloi").setValue("3");
+        database.getReference("Baiviet").child("p1").child("tieude").setValue("Giải hệ phương trình");
+        post(openDialog(activity), "Lời giải 3");
         waitForToast("Gửi trả lời thành công");
 
-        assertPostedAndNotified("Lời giải 3", sent);
-        assertEquals("https://cdn0.iconfinder.com/data/icons/engineers4/129/35-512.png", postedAnswers().get(0).getNoidung());
+        assertPostedAndNotified("Lời giải 3", sent, "4");
+        assertEquals("Giải hệ phương trình", Wait.read("Baiviet/p1").getValue(Baiviet.class).getTieude());
+        assertEquals(PLACEHOLDER, postedAnswers().get(0).getNoidung());
+    }
+
+    @Test
+    public void anAuthorWithoutDeviceTokenStillGetsTheAnswer() throws InterruptedException {
+        database.getReference("Tokens").child("0901").setValue(null);
+        post(openDialog(open()), "Lời giải 3");
+
+        assertEquals(1, postedAnswers().size());
+        assertEquals("3", Wait.read("Baiviet/p1").getValue(Baiviet.class).getTraloi());
     }
 
     @Test
@@ -242,7 +266,7 @@ public class TraloiTest {
         return path;
     }
 
-    private void pickPhotoAndPost(String photo) throws InterruptedException {
+    private Traloi pickPhotoAndPost(String photo) throws InterruptedException {
         Traloi activity = open();
         AlertDialog dialog = openDialog(activity);
         dialog.findViewById(R.id.img_camera).performClick();
@@ -252,21 +276,27 @@ public class TraloiTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.img_camera).getVisibility());
         assertTrue(showsBitmap(dialog.findViewById(R.id.img_picture)));
         post(dialog, "Ảnh lời giải");
+        return activity;
     }
 
     @Test
     public void postsAnAnswerWithACroppedPhotoThroughTheUpload() throws Exception {
         int sent = server.messages.size();
         String photo = cropPhoto();
-        pickPhotoAndPost(photo);
+        Traloi activity = pickPhotoAndPost(photo);
         waitForToast("Gửi trả lời thành công");
 
-        assertPostedAndNotified("Ảnh lời giải", sent);
+        assertPostedAndNotified("Ảnh lời giải", sent, "3");
         String uploaded = postedAnswers().get(0).getNoidung();
         assertTrue(uploaded.startsWith("http://127.0.0.1:" + server.port() + "/scan/"));
         try (InputStream served = new URL(uploaded).openStream()) {
             assertArrayEquals(Files.readAllBytes(Paths.get(photo)), served.readAllBytes());
         }
+        // A second answer from the same screen, with no photo picked, uploads nothing.
+        ShadowToast.reset();
+        post(openDialog(activity), "Lời giải 3");
+        waitForToast("Gửi trả lời thành công");
+        assertEquals(PLACEHOLDER, postedAnswers().get(1).getNoidung());
     }
 
     @Test
@@ -288,5 +318,15 @@ public class TraloiTest {
 
         assertTrue(postedAnswers().isEmpty());
         assertEquals("2", Wait.read("Baiviet/p1").getValue(Baiviet.class).getTraloi());
+    }
+
+    @Test
+    public void anUploadThatCannotConnectIsReported() throws InterruptedException {
+        System.setProperty("upload.url", "http://127.0.0.1:9/scan/");
+        Traloi activity = pickPhotoAndPost(image);
+        waitForToast("Upload ảnh không thành công");
+
+        assertFalse(activity.progressDialog.isShowing());
+        assertTrue(postedAnswers().isEmpty());
     }
 }
