@@ -17,7 +17,7 @@ public class ImageDetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_detail);
-        imageView = (ImageView) findViewById(R.id.img_detail);
+        imageView = findViewById(R.id.img_detail);
         Glide.with(this)
                 .load(getIntent().getStringExtra("path"))
                 .into(imageView);

@@ -53,7 +53,7 @@ public class TracNghiem extends AppCompatActivity {
         database = FirebaseDatabase.getInstance();
         dethi = database.getReference("Dethi");
         categories = new ArrayList<>();
-        recyclerView = (RecyclerView)findViewById(R.id.recycle_category);
+        recyclerView = findViewById(R.id.recycle_category);
         recyclerView.setHasFixedSize(true);
         // A span count of 1 makes the grid a single-column list.
         GridLayoutManager layoutManager = new GridLayoutManager(TracNghiem.this,1);

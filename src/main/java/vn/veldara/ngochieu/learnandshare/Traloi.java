@@ -124,7 +124,7 @@ public class Traloi extends AppCompatActivity implements View.OnClickListener {
         setContentView(R.layout.activity_traloi);
         // The banner AdView is created in code and given an adaptive size from the screen width
         // before it loads.
-        contentads = (FrameLayout)findViewById(R.id.ad_view_container);
+        contentads = findViewById(R.id.ad_view_container);
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.adviewid));
         contentads.addView(adView);
@@ -135,15 +135,15 @@ public class Traloi extends AppCompatActivity implements View.OnClickListener {
         usertraloi = database.getReference("Users");
         // Retrofit service used to push a notification to the post's author.
         ifcmService = RetrofitClient.getInstant().create(IFCMService.class);
-        imgview = (ImageView)findViewById(R.id.imgtraloi);
-        tieude = (TextView)findViewById(R.id.txt_tieudetraloi);
-        userdangbai = (TextView)findViewById(R.id.txt_username);
-        monlop = (TextView)findViewById(R.id.txt_monvalop);
-        postdate = (TextView)findViewById(R.id.txt_postdate);
-        fab = (FloatingActionButton)findViewById(R.id.fab);
+        imgview = findViewById(R.id.imgtraloi);
+        tieude = findViewById(R.id.txt_tieudetraloi);
+        userdangbai = findViewById(R.id.txt_username);
+        monlop = findViewById(R.id.txt_monvalop);
+        postdate = findViewById(R.id.txt_postdate);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(this);
         // recyclerView list answer
-        recyclerView = (RecyclerView)findViewById(R.id.recycle_traloi);
+        recyclerView = findViewById(R.id.recycle_traloi);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         progressDialog = new ProgressDialog(this);

@@ -48,7 +48,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            txt_tende = (TextView) itemView.findViewById(R.id.txt_tende);
+            txt_tende = itemView.findViewById(R.id.txt_tende);
         }
     }
 }

@@ -30,13 +30,13 @@ public class BaivietViewHolder extends RecyclerView.ViewHolder implements View.O
 
     public BaivietViewHolder(@NonNull View itemView) {
         super(itemView);
-        txt_tieude_baiviet = (TextView) itemView.findViewById(R.id.txt_baiviet);
-        txt_usename = (TextView) itemView.findViewById(R.id.txt_usename);
-        img_baiviet = (ImageView) itemView.findViewById(R.id.image_baiviet);
-        socautraloi = (TextView) itemView.findViewById(R.id.txt_socautraloi);
-        txt_monlop = (TextView) itemView.findViewById(R.id.txt_monvalop);
-        postdate = (TextView) itemView.findViewById(R.id.txt_postdate);
-        imguser = (CircleImageView) itemView.findViewById(R.id.img_user_item);
+        txt_tieude_baiviet = itemView.findViewById(R.id.txt_baiviet);
+        txt_usename = itemView.findViewById(R.id.txt_usename);
+        img_baiviet = itemView.findViewById(R.id.image_baiviet);
+        socautraloi = itemView.findViewById(R.id.txt_socautraloi);
+        txt_monlop = itemView.findViewById(R.id.txt_monvalop);
+        postdate = itemView.findViewById(R.id.txt_postdate);
+        imguser = itemView.findViewById(R.id.img_user_item);
         itemView.setOnClickListener(this);
         // Because this is registered, a long press builds the menu below. onClick is never called
         // with isLongClick true.

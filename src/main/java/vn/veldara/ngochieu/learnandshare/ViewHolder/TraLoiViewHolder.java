@@ -26,12 +26,12 @@ public class TraLoiViewHolder extends RecyclerView.ViewHolder implements View.On
 
     public TraLoiViewHolder(@NonNull View itemView) {
         super(itemView);
-        txt_tieude_baiviet = (TextView) itemView.findViewById(R.id.txt_tieudetraloi_item);
-        txt_usename = (TextView) itemView.findViewById(R.id.txt_usename_traloi_item);
-        img_traloi = (ImageView) itemView.findViewById(R.id.image_traloi_item);
-        txt_monlop = (TextView) itemView.findViewById(R.id.txt_monvalop_traloi);
-        txt_postdate = (TextView) itemView.findViewById(R.id.txt_postdate_traloi);
-        img_avata = (CircleImageView) itemView.findViewById(R.id.img_avata_traloi);
+        txt_tieude_baiviet = itemView.findViewById(R.id.txt_tieudetraloi_item);
+        txt_usename = itemView.findViewById(R.id.txt_usename_traloi_item);
+        img_traloi = itemView.findViewById(R.id.image_traloi_item);
+        txt_monlop = itemView.findViewById(R.id.txt_monvalop_traloi);
+        txt_postdate = itemView.findViewById(R.id.txt_postdate_traloi);
+        img_avata = itemView.findViewById(R.id.img_avata_traloi);
         itemView.setOnClickListener(this);
 
     }
