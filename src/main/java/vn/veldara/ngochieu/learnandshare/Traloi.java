@@ -129,7 +129,7 @@ public class Traloi extends AppCompatActivity implements View.OnClickListener {
         adView.setAdUnitId(getString(R.string.adviewid));
         contentads.addView(adView);
         // The ad unit id is set before loading, which the ads SDK requires.
-        Traloi.this.loadBanner();
+        loadBanner();
         database = FirebaseDatabase.getInstance();
         traloi = database.getReference("Traloi");
         usertraloi = database.getReference("Users");
@@ -183,7 +183,6 @@ public class Traloi extends AppCompatActivity implements View.OnClickListener {
 
                 }
             });
-            intent.getStringExtra("user");
             // Answers are queried only for a non-empty post id.
             if(!idbaiviet.isEmpty()){
                 loadTraloi(idbaiviet);
