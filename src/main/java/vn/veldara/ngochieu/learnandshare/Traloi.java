@@ -415,7 +415,7 @@ public class Traloi extends AppCompatActivity implements View.OnClickListener {
 
             }
         });
-        sendNotificonOrder(baiviet.getUserid());
+        sendNotificationToAuthor(baiviet.getUserid());
         progressDialog.dismiss();
     }
 
@@ -423,9 +423,9 @@ public class Traloi extends AppCompatActivity implements View.OnClickListener {
      * Looks up the author's device token under "Tokens" by user id and sends a data message with a
      * title and content.
      */
-    private void sendNotificonOrder(String usertoken) {
-        final DatabaseReference token = database.getReference("Tokens");
-        token.child(usertoken).addListenerForSingleValueEvent(new ValueEventListener() {
+    private void sendNotificationToAuthor(String userid) {
+        final DatabaseReference tokens = database.getReference("Tokens");
+        tokens.child(userid).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 Token token = snapshot.getValue(Token.class);

@@ -35,9 +35,9 @@ public class OnlineDBHelper {
      * Only the first call's context and database are kept. Later calls return that same object and
      * ignore their arguments.
      */
-    public static synchronized OnlineDBHelper getInstance(Context ctx, FirebaseDatabase ms) {
+    public static synchronized OnlineDBHelper getInstance(Context ctx, FirebaseDatabase firebaseDatabase) {
         if (instance == null)
-            instance = new OnlineDBHelper(ctx, ms);
+            instance = new OnlineDBHelper(ctx, firebaseDatabase);
         return instance;
     }
 
