@@ -1,6 +1,7 @@
 package vn.veldara.ngochieu.learnandshare.ViewHolder;
 
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -62,7 +63,7 @@ public class BaivietViewHolder extends RecyclerView.ViewHolder implements View.O
         contextMenu.setHeaderTitle("Vui lòng lựa chọn");
         // Item ids 0 and 1 tell the two actions apart. The adapter position goes in the order
         // slot, so the menu handler can read the row from getOrder().
-        contextMenu.add(0, 0, getAdapterPosition(), "Chỉnh sửa");
-        contextMenu.add(0, 1, getAdapterPosition(), "Xóa bài");
+        contextMenu.add(Menu.NONE, 0, getAdapterPosition(), "Chỉnh sửa");
+        contextMenu.add(Menu.NONE, 1, getAdapterPosition(), "Xóa bài");
     }
 }
